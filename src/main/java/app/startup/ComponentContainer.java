@@ -1,0 +1,7 @@
+package app.startup;
+
+/**
+ * Handed in by the caller of create; it has no members of its own.
+ */
+public interface ComponentContainer {
+}

@@ -1,0 +1,5 @@
+package app.startup;
+
+public interface ComponentFactory {
+    Object create(ComponentContainer container);
+}

@@ -1,0 +1,5 @@
+package crash;
+
+public final class CrashReportingComponent {
+    public static volatile boolean enabled;
+}

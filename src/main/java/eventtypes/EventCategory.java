@@ -1,0 +1,7 @@
+package eventtypes;
+
+/**
+ * A declared event type; EventPublisherGate forwards only when its class is declared.
+ */
+public interface EventCategory {
+}

@@ -1,0 +1,7 @@
+package sdk;
+
+public class SdkException extends RuntimeException {
+    public SdkException(String message) {
+        super(message);
+    }
+}

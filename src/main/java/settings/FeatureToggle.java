@@ -1,0 +1,5 @@
+package settings;
+
+public interface FeatureToggle {
+    void enableFeatures(boolean enabled);
+}
