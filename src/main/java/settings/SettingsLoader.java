@@ -26,7 +26,7 @@ public final class SettingsLoader {
     }
 
     /**
-     * Reads the file on the first query of the app or when forced; null without an app id or a
+     * Reads the file while the app has no kept result, or when forced; null without an app id or a
      * readable file. A malformed file throws the parser's unchecked exception.
      */
     public static SettingsResult query(String appId, boolean forceReload) {
