@@ -6,7 +6,6 @@ import java.util.Collections;
 import app.startup.EventPublisherGate;
 import app.startup.StartupTask;
 import crash.CrashReportingComponent;
-import eventtypes.EventCategory;
 import events.Event;
 import gates.AllowlistGate;
 import gates.CustomEventGate;
@@ -21,7 +20,7 @@ public final class Example {
     public static void main(String[] args) throws Exception {
         Sdk.appId = "demo";
         SettingsLoader.directory = new File("example");
-        new EventPublisherGate(Collections.singleton(EventCategory.class), event -> System.out.println("published " + event))
+        new EventPublisherGate(Collections.singleton(Event.class), event -> System.out.println("published " + event))
                 .publish(new Event());
         System.out.println("component 7: " + new StartupTask(7).create(null));
         for (int id : new int[] {16, 24, 26, 0, 14}) {

@@ -1,7 +1,7 @@
 package eventtypes;
 
 /**
- * A declared event type; EventPublisherGate forwards only when its class is declared.
+ * An event type that can be declared.
  */
 public interface EventCategory {
 }

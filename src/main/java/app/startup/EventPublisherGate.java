@@ -2,7 +2,6 @@ package app.startup;
 
 import java.util.Set;
 
-import eventtypes.EventCategory;
 import events.Event;
 import events.EventPublisher;
 
@@ -17,9 +16,9 @@ public final class EventPublisherGate implements EventPublisher {
 
     @Override
     public final void publish(Event event) {
-        // Forwards only when the declared set holds EventCategory.class; otherwise the event is
+        // Forwards only when the declared set holds the event's own class; otherwise the event is
         // never passed to the delegate.
-        if (this.declaredEvents.contains(EventCategory.class)) {
+        if (this.declaredEvents.contains(event.getClass())) {
             this.delegate.publish(event);
             return;
         }

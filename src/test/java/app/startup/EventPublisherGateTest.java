@@ -18,9 +18,9 @@ public class EventPublisherGateTest {
     public void forwardsDeclaredEventsOnly() {
         List published = new ArrayList();
         Event event = new Event();
-        new EventPublisherGate(Collections.singleton(EventCategory.class), published::add).publish(event);
+        new EventPublisherGate(Collections.singleton(Event.class), published::add).publish(event);
         ValidationException e = assertThrows(ValidationException.class,
-                () -> new EventPublisherGate(Collections.emptySet(), published::add).publish(event));
+                () -> new EventPublisherGate(Collections.singleton(EventCategory.class), published::add).publish(event));
         assertEquals("Attempting to publish an undeclared event " + event + ".", e.getMessage());
         assertEquals(Collections.singletonList(event), published);
     }
