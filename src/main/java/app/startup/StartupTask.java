@@ -100,7 +100,6 @@ public final class StartupTask implements ComponentFactory, FeatureToggle {
                         try {
                             Sdk.getExecutor().execute(new SdkTask(7));
                         } catch (Exception e) {
-                            Sdk sdk = Sdk.instance;
                         }
                     } catch (Throwable e) {
                         CrashGuard.handleThrowable(e, AnrDetector.class);
@@ -109,7 +108,6 @@ public final class StartupTask implements ComponentFactory, FeatureToggle {
                 return;
             case 24:
                 if (enabled) {
-                    AllowlistGate gate = AllowlistGate.instance;
                     Set crashingObjects = CrashGuard.crashingObjects;
                     if (!crashingObjects.contains(AllowlistGate.class)) {
                         try {
@@ -159,7 +157,6 @@ public final class StartupTask implements ComponentFactory, FeatureToggle {
                 return;
             case 25:
                 if (enabled) {
-                    NativeCrashHandler handler = NativeCrashHandler.instance;
                     if (!CrashGuard.crashingObjects.contains(NativeCrashHandler.class)) {
                         try {
                             // Without native support the installer is disabled instead, and active
@@ -179,7 +176,6 @@ public final class StartupTask implements ComponentFactory, FeatureToggle {
                 return;
             case 26:
                 if (enabled) {
-                    CustomEventGate gate = CustomEventGate.instance;
                     Set crashingObjects = CrashGuard.crashingObjects;
                     if (!crashingObjects.contains(CustomEventGate.class)) {
                         try {
@@ -208,7 +204,6 @@ public final class StartupTask implements ComponentFactory, FeatureToggle {
                 return;
             case 27:
                 if (enabled) {
-                    ExceptionGate gate = ExceptionGate.instance;
                     if (!CrashGuard.crashingObjects.contains(ExceptionGate.class)) {
                         try {
                             // The flag is set before start runs; a throwable from start is
@@ -251,7 +246,6 @@ public final class StartupTask implements ComponentFactory, FeatureToggle {
                 return;
             default:
                 if (enabled) {
-                    SessionGate gate = SessionGate.instance;
                     Set crashingObjects = CrashGuard.crashingObjects;
                     if (!crashingObjects.contains(SessionGate.class)) {
                         try {
@@ -300,10 +294,7 @@ public final class StartupTask implements ComponentFactory, FeatureToggle {
             case 6:
                 return (ScheduledExecutorService) ExecutorsRegistrar.b.get();
             case 7:
-                {
-                    ExecutorHolder executorHolder = ExecutorsRegistrar.a;
-                    return DefaultExecutor.INSTANCE;
-                }
+                return DefaultExecutor.INSTANCE;
             case 20:
                 return TransportRegistrar.c(componentContainer);
             case 21:
