@@ -33,7 +33,6 @@ import java.io.FileNotFoundException;
 import java.io.InvalidObjectException;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.concurrent.ScheduledExecutorService;
 
 import org.json.JSONArray;
 
@@ -288,11 +287,11 @@ public final class StartupTask implements ComponentFactory, FeatureToggle {
     public Object create(ComponentContainer componentContainer) {
         switch (this.classId) {
             case 4:
-                return (ScheduledExecutorService) ExecutorsRegistrar.a.get();
+                return ExecutorsRegistrar.a.get();
             case 5:
-                return (ScheduledExecutorService) ExecutorsRegistrar.c.get();
+                return ExecutorsRegistrar.c.get();
             case 6:
-                return (ScheduledExecutorService) ExecutorsRegistrar.b.get();
+                return ExecutorsRegistrar.b.get();
             case 7:
                 return DefaultExecutor.INSTANCE;
             case 20:
