@@ -117,23 +117,20 @@ public final class StartupTask implements ComponentFactory, FeatureToggle {
                                         SettingsResult settings = SettingsLoader.query(Sdk.getAppId(), false);
                                         if (settings != null) {
                                             JSONArray entries = settings.allowlistEntries;
-                                            boolean contains = crashingObjects.contains(gateInstance);
                                             HashSet set = null;
-                                            if (!contains) {
+                                            if (!crashingObjects.contains(gateInstance)) {
                                                 try {
-                                                    HashSet parsed;
                                                     try {
                                                         // A null or failing parse becomes an empty set,
                                                         // which leaves the gate disabled at the end of this
                                                         // branch.
-                                                        parsed = ConfigParser.toSet(entries);
-                                                        if (parsed == null) {
-                                                            parsed = new HashSet<>();
+                                                        set = ConfigParser.toSet(entries);
+                                                        if (set == null) {
+                                                            set = new HashSet<>();
                                                         }
                                                     } catch (Exception e) {
-                                                        parsed = new HashSet<>();
+                                                        set = new HashSet<>();
                                                     }
-                                                    set = parsed;
                                                 } catch (Throwable e) {
                                                     CrashGuard.handleThrowable(e, gateInstance);
                                                 }
@@ -348,8 +345,7 @@ public final class StartupTask implements ComponentFactory, FeatureToggle {
      * The four parts follow the prefix directly, without spaces between them.
      */
     public static void throwIllegalState(String prefix, Object first, Object second, Object third, Object fourth) {
-        String message = new StringBuilder(prefix).append(first).append(second).append(third).append(fourth).toString();
-        throw new IllegalStateException(message.toString());
+        throw new IllegalStateException(new StringBuilder(prefix).append(first).append(second).append(third).append(fourth).toString());
     }
 
     public static void throwSdkException(String message) {
